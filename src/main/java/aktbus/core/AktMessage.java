@@ -12,7 +12,6 @@ import java.net.URL;
 import javax.xml.transform.stream.StreamResult;
 
 import org.apache.xerces.parsers.DOMParser;
-import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -37,8 +36,7 @@ public class AktMessage extends XmlDocument
      */
     public AktMessage(String sender, String receiver, String simple_message)
     {
-        Element root = createElementNS(AKTBUS_NS, "aktbus:AktMessage");
-        appendChild(root);
+        appendChild(createElementNS(AKTBUS_NS, "aktbus:AktMessage"));
         set_sender(sender);
         set_receiver(receiver);
         set_simple_message(simple_message);
