@@ -42,6 +42,7 @@ public class TestFipaMessage
                 strOut.write(c);
                 c = in.read();
             }
+            in.close();
             // Closing a StringWriter has no effect; its buffer can still be read through toString.
             strOut.close();
 

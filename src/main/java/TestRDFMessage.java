@@ -37,6 +37,7 @@ public class TestRDFMessage
                 strOut.write(c);
                 c = in.read();
             }
+            in.close();
             strOut.close();
 
             // create new RDFAktMessage object
