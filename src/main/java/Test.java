@@ -1,8 +1,6 @@
 import aktbus.core.AktBusReceiver;
 import aktbus.core.AktMessage;
 
-import com.sun.xml.tree.XmlDocument;
-
 import java.io.IOException;
 
 import org.xml.sax.SAXException;
@@ -29,11 +27,9 @@ public class Test
 
             // wait for AktMessage to arrive on the specified port and output
             System.out.println("waiting for AktMessage at port:"+ args[0]);
-            // The cast on the next statement succeeds only if the received message is an
-            // XmlDocument at runtime; otherwise ClassCastException reaches the generic handler.
             AktMessage am = abr.receive().message;
 
-            ((XmlDocument) am).write(System.out);
+            am.write(System.out);
 
             // get the content of the AktMessage by getting the text for the
             // aktbus:hasSimpleMessage element
