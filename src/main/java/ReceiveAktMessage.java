@@ -32,9 +32,8 @@ public class ReceiveAktMessage
             System.out.println( "CONTENT: " + msg.get_simple_message() );
 
             System.out.println( "waiting for AktMessage at port: "+ args[0]);
-            // This second receive uses the class-based call. If the payload is not an AktMessage,
-            // the cast throws ClassCastException, which the generic handler also reports.
-            AktMessage msg2  =  (AktMessage) abr.receive(0, Class.forName("aktbus.core.AktMessage")).message;
+            // This second receive uses the class-based call.
+            AktMessage msg2  =  abr.receive(0, Class.forName("aktbus.core.AktMessage")).message;
             System.out.println( "CONTENT: " + msg2.get_simple_message() );
 
         }
